@@ -88,9 +88,12 @@ public class AdTest extends GameTestBase {
 	public void directShowEventsReachOppoAndGoNoFurther() {
 		final ArrayList<Object> later = new ArrayList<>();
 		ULEventDispatcher.getInstance().addEventListener("eventShowOppoBannerAdv", -1, event -> later.add(event.data));
+		ULEventDispatcher.getInstance().addEventListener("eventShowOppoInterAdv", -1, event -> later.add(event.data));
 		dispatch("eventShowOppoBannerAdv", "banner");
+		dispatch("eventShowOppoInterAdv", "inter");
 		idle(1000);
-		assertEquals(Arrays.asList("open banner ready", "open banner show"), game.results);
+		assertEquals(Arrays.asList("open banner ready", "open banner show", "open inter ready", "open inter show"),
+				game.results);
 		assertEquals(0, later.size());
 	}
 
