@@ -46,10 +46,11 @@ public class CopStatTest extends GameTestBase {
 		ULOppoAdv.showInterstitialAdvLastTick = System.currentTimeMillis() - 3000;
 		game.openAdv("inter");
 		game.openAdv("banner");
+		game.openAdv("bannerTop");
 		game.openAdv("video");
 		idle(1000);
-		assertEquals(Arrays.asList("open inter ready", "open inter show", "open banner failed", "open video failed"),
-				game.results);
+		assertEquals(Arrays.asList("open inter ready", "open inter show", "open banner failed", "open bannerTop failed",
+				"open video failed"), game.results);
 	}
 
 	@Test

@@ -53,7 +53,6 @@ public class ULOppoAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISplas
 	private HashMap<String, JsonObject> bannerJsonMap = new HashMap<>();
 	private HashMap<String, RelativeLayout> bannerLayoutMap = new HashMap<>();
 	private HashMap<String, BannerAd> bannerLoaderMap = new HashMap<>();
-	private boolean isBannerFailedCallbackFirst;
 
 	@Override
 	public void onConstructorAdv() {
@@ -329,10 +328,11 @@ public class ULOppoAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISplas
 				bannerLayoutMap.put(advId, container);
 
 				final boolean isStopDispatch = ULTool.GetJsonValBoolean(bannerJson, "isStopDispatch", false);
-				isBannerFailedCallbackFirst = true;
 				final BannerAd bannerAd = new BannerAd(NorroViaManager.getGameActivity(), bannerAdvId);
 
 				bannerAd.setAdListener(new IBannerAdListener() {
+
+					private boolean isBannerFailedCallbackFirst = true;
 
 					@Override
 					public void onAdReady() {
@@ -350,9 +350,7 @@ public class ULOppoAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISplas
 
 					@Override
 					public void onAdFailed(String errMsg) {
-						// Only the first failure after the latest showBannerAdv is handled. The
-						// flag is a single field reset by every new banner request, not one per
-						// advId.
+						// Only the first failure of this banner request is handled.
 						if (isBannerFailedCallbackFirst) {
 							isBannerFailedCallbackFirst = false;
 							if (errMsg == null) {
@@ -681,6 +679,9 @@ public class ULOppoAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISplas
 		ULLog.e(ULTAG, "onSplashDestroy");
 		if (splashAd != null) {
 			splashAd.destroyAd();
+		}
+		if (landSplashAd != null) {
+			landSplashAd.destroyAd();
 		}
 	}
 
