@@ -419,7 +419,7 @@ public class ULOppoAdv extends ULModuleBaseAdv implements ULILifeCycle, ULISplas
 				final String interstitialAdvId = ULTool.getRandomParamBySplit(interAdvIdStr, "\\|");
 				ULEventDispatcher.getInstance()
 						.dispatchEventWith("eventULAccountTask",
-								ULTool.getStrArray(String.valueOf(3), "ULOppoAdv",
+								ULTool.getStrArray(String.valueOf(3), ULTAG,
 										"interstitial", "branchAdvRequest", "", advGroupId, advId,
 										advEventDesc, ""));
 				final boolean isStopDispatch = ULTool.GetJsonValBoolean(interJson, "isStopDispatch", false);
